@@ -1,0 +1,16 @@
+// Stand-in for the ad service (play-services-ads is not served here): no ads are fetched or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+   /** Reports at once that initialization is complete. */
+   public static void initialize(Context context, OnInitializationCompleteListener listener) {
+      listener.onInitializationComplete(new InitializationStatus() {
+      });
+   }
+}
