@@ -38,8 +38,8 @@ public class colorpicker_local extends AppCompatActivity {
       String snagString = (String) v.getTag();
 
       View pick9 = findViewById(R.id.colorbuttons); int loopi = 0;
-      // Clears the check mark from the buttons tagged 1 to 19 before the tapped button is marked.
-      for(loopi = 1; loopi <= 19; loopi++){
+      // Clears the check mark from the buttons tagged 0 to 19 before the tapped button is marked.
+      for(loopi = 0; loopi <= 19; loopi++){
          Button pickMe = pick9.findViewWithTag("" + loopi);
          pickMe.setText(" ");
       }
