@@ -60,7 +60,7 @@ public abstract class AppRun {
       System.setProperty("http.proxyPort", String.valueOf(server.port()));
    }
 
-   /** Writes data lines to a file; "+N" at a line's start stands for the month-day N days from today. */
+   /** Writes data lines to a file; each line starts with a day offset, which becomes that month-day. */
    protected static Path data(String... lines) throws IOException {
       Path file = Files.createTempFile("days", ".tsv");
       String[] out = Arrays.stream(lines).map(line -> {
