@@ -138,6 +138,7 @@ public class MainActivityTest extends AppRun {
       assertEquals("Soup Day (A. Cook)\n", widgetText());
       assertTrue(activity.isFinishing());
 
+      server.stop();
       serve(data("0\tFun\tKite Day\t"));
       activity = launch();
       activity.refreshData(null);
