@@ -124,12 +124,13 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The offset is limited to -6..10 days from today. The date is rebuilt from a fresh Calendar
-     * each time, and curDateIndex moves in step as a fallback when that date is not in the feed.
+     * each time, and curDateIndex moves in step as a fallback when that date is not in the feed,
+     * staying within the slots 0 to numQuotes - 1 that initArrays fills.
      */
     public void setPrevDate(View view) {
         if (todaysDateoffset > -6) {
             todaysDateoffset--;
-            curDateIndex--;
+            curDateIndex = Math.max(curDateIndex - 1, 0);
         }
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, todaysDateoffset);
@@ -140,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
     public void setNextDate(View view) {
         if (todaysDateoffset < 10) {
             todaysDateoffset++;
-            curDateIndex++;
+            curDateIndex = Math.min(curDateIndex + 1, numQuotes - 1);
         }
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, todaysDateoffset);
@@ -171,9 +172,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Reads four consecutive slots from curDateIndex and keeps those whose date equals
         // displayDate, so at most four observances show, and only if same-date entries sit
-        // together. curDateIndex must stay between 0 and 67, since the arrays hold 71 slots (67 +
-        // 3 = 70).
-        for (i = 0; i < 4; i++) {
+        // together. The reading stops at the arrays' last slot.
+        for (i = 0; i < 4 && curDateIndex + i < datesAre.length; i++) {
             qotdIs = quotesAre[curDateIndex + i];
             authorIs = authorsAre[curDateIndex + i];
             catIs = catsAre[curDateIndex + i];
@@ -373,6 +373,7 @@ public class MainActivity extends AppCompatActivity {
             Log.e("jsonCall", "Response from url: " + jsonStr);
 
             if (jsonStr != null) {
+                lastData = formattedDate;
                 fullFeed = jsonStr;
                 parseFeed(fullFeed);
             } else {
@@ -397,8 +398,8 @@ public class MainActivity extends AppCompatActivity {
 
         /**
          * Each element of "quote" is itself a JSON array: index 1 is the date, 2 the category, 3
-         * the text and 4 the author. Index 0 is not read. More than 71 entries overrun the arrays,
-         * and only JSONException is caught.
+         * the text and 4 the author. Index 0 is not read. Entries past the arrays' 71 slots are
+         * left out.
          */
         private void parseFeed(String fullFeed) {
             try {
@@ -410,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.e("Length:", "Quote array: " + contacts.length());
 
-                while (c < contacts.length()) {
+                while (c < contacts.length() && c < quotesAre.length) {
                     String quoteArray = contacts.getString(c);
                     JSONArray thisQuote = new JSONArray(quoteArray);
                     quotesAre[c] = thisQuote.getString(3);
@@ -434,6 +435,7 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (final JSONException ee) {
                 Log.e("After:", "Json parsing error1: " + ee.getMessage());
+                lastData = "";
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -456,9 +458,9 @@ public class MainActivity extends AppCompatActivity {
             SavePreferences("qotdIs", finalText);
             SavePreferences("authorIs", authorIs);
             SavePreferences("fullFeed", fullFeed);
-            // Storing today's date makes later launches on the same day read the cached feed. It
-            // is saved even when parsing failed.
-            SavePreferences("lastData", formattedDate);
+            // lastData is today's date only after a feed from the server or the cache parsed, so
+            // later launches on the same day read the cached feed; otherwise they fetch again.
+            SavePreferences("lastData", lastData);
 
         }
 

@@ -92,8 +92,10 @@ public class natdayswidget extends AppWidgetProvider {
                   }
                }
             }
-            // Empty when no entry matches today, so the title then shows no text.
-            errMessage = finalText;
+            // With no entry for today the expired message stays.
+            if (!finalText.equals("")) {
+               errMessage = finalText;
+            }
          } catch (final JSONException e) {
             // An unreadable feed keeps the expired message
          }

@@ -142,6 +142,7 @@ public class submitForm extends AppCompatActivity {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write( data );
             wr.flush();
+            wr.close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sb = new StringBuilder();
             String line = null;
@@ -151,10 +152,11 @@ public class submitForm extends AppCompatActivity {
                sb.append(line);
                break;
             }
+            reader.close();
             return sb.toString();
          } catch (Exception e) {
-            // Any network or I/O failure yields null, which addMessage shows as "null".
-            return null;
+            // Any network or I/O failure is shown in the message list.
+            return "Submission failed: " + e.getMessage();
          }
       }
 

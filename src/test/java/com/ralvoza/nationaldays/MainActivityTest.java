@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdView;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +78,35 @@ public class MainActivityTest extends AppRun {
          activity.setPrevDate(null);
       }
       assertEquals("Day -6\n", activity.finalText);
+   }
+
+   @Test
+   public void browsingPastEitherEndOfTheFeedStaysWithinTheArrays() throws Exception {
+      String[] days = new String[69];
+      Arrays.fill(days, "-1\tFun\tEve Day\t");
+      days[68] = "0\tFun\tSoup Day\t";
+      serve(data(days));
+      MainActivity activity = launch();
+      assertEquals("Soup Day\n", activity.finalText);
+
+      activity.setNextDate(null);
+      activity.setNextDate(null);
+      assertEquals("\n", activity.finalText);
+      activity.setPrevDate(null);
+      activity.setPrevDate(null);
+      activity.setPrevDate(null);
+      activity.setPrevDate(null);
+      assertEquals("Eve Day\nEve Day\nEve Day\nEve Day\n", activity.finalText);
+   }
+
+   @Test
+   public void aFeedLongerThanTheArraysStillShowsToday() throws Exception {
+      String[] days = new String[72];
+      Arrays.fill(days, "1\tFun\tLate Day\t");
+      days[0] = "0\tFun\tSoup Day\t";
+      serve(data(days));
+
+      assertEquals("Soup Day\n", launch().finalText);
    }
 
    @Test

@@ -21,17 +21,23 @@ public class WidgetTest extends AppRun {
    public void showsTodaysSavedEntriesOnTheSavedColourOrAsksForData() {
       assertEquals("Data feed has not be run yet.  Please click here to grab data.", widgetText());
 
+      String old = "[1,\"2000-01-01\",\"Fun\",\"Old Day\",\"\"]";
+      update("{\"quote\":[" + old + "]}");
+      assertEquals("Data feed has expired.  Please click here to grab data.", widgetText());
+
       String today = LocalDate.now().toString();
-      app.getSharedPreferences("natdaysPrefs", Context.MODE_PRIVATE).edit()
-            .putString("colorIs", "#123456")
-            .putString("fullFeed", "{\"quote\":[[1,\"2000-01-01\",\"Fun\",\"Old Day\",\"\"],"
-                  + "[2,\"" + today + "\",\"Fun\",\"Soup Day\",\"A. Cook\"],[3,\"" + today + "\",\"Fun\",\"Kite Day\",\"\"]]}")
-            .commit();
-      app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, natdayswidget.class)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+      app.getSharedPreferences("natdaysPrefs", Context.MODE_PRIVATE).edit().putString("colorIs", "#123456").commit();
+      update("{\"quote\":[" + old + ",[2,\"" + today + "\",\"Fun\",\"Soup Day\",\"A. Cook\"],"
+            + "[3,\"" + today + "\",\"Fun\",\"Kite Day\",\"\"]]}");
 
       assertEquals("Soup Day (A. Cook)\nKite Day\n", widgetText());
       assertEquals(0xFF123456, ((ColorDrawable) widgets.getViewFor(widgetId).getBackground()).getColor());
+   }
+
+   private void update(String fullFeed) {
+      app.getSharedPreferences("natdaysPrefs", Context.MODE_PRIVATE).edit().putString("fullFeed", fullFeed).commit();
+      app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, natdayswidget.class)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
    }
 
    @Test
