@@ -1,4 +1,4 @@
-// Stand-in for the app's servers, which can't be had here: the feed that MainActivity.currnetURL
+// Stand-in for the app's servers, which can't be had here: the feed that MainActivity.currentURL
 // names (showquote.php) and submitForm's quote submission (submitnew_and.php). It serves the feed
 // from a tab-separated data file and keeps submissions in memory.
 package standin;

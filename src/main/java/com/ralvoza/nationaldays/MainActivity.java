@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     private AdView adView;
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
-    public static String currnetURL = "https://data.example/nationaldays/showquote.php?echoquote=3";
+    public static String currentURL = "https://data.example/nationaldays/showquote.php?echoquote=3";
     String qotdIs = "The observances for today will show here.";
     String authorIs = "";
     String catIs = "Observances Today";
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
             HttpHandler sh = new HttpHandler();
 
             // Making a request to url and getting response
-            String url = currnetURL;
+            String url = currentURL;
             String jsonStr = null;
 
             // Skips the network when the cache was written today and no manual refresh was asked

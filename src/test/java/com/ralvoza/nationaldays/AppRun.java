@@ -55,7 +55,7 @@ public abstract class AppRun {
    /** Starts the stand-in server on data and points the feed and submitForm's URL at it. */
    protected void serve(Path data) throws IOException {
       server = new QuoteServer(data);
-      MainActivity.currnetURL = "http://localhost:" + server.port() + "/nationaldays/showquote.php?echoquote=3";
+      MainActivity.currentURL = "http://localhost:" + server.port() + "/nationaldays/showquote.php?echoquote=3";
       System.setProperty("http.proxyHost", "localhost");
       System.setProperty("http.proxyPort", String.valueOf(server.port()));
    }
