@@ -280,8 +280,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void colorDialog(View view) {
-        Intent quotesIntent = new Intent(MainActivity.this, colorpicker_local.class);
-        MainActivity.this.startActivity(quotesIntent);
+        Intent colorIntent = new Intent(MainActivity.this, colorpicker_local.class);
+        MainActivity.this.startActivity(colorIntent);
     }
 
 
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            HttpHandler sh = new HttpHandler();
+            HttpHandler httpHandler = new HttpHandler();
 
             // Making a request to url and getting response
             String url = currentURL;
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
             if (lastData.equals(formattedDate) && !manualRefresh) {
                 Log.e("Data from: ", "Local data");
             } else {
-                jsonStr = sh.makeServiceCall(url, 1, null);
+                jsonStr = httpHandler.makeServiceCall(url, 1, null);
                 Log.e("Data from: ", "remote data");
                 // Cleared here so only the first fetch after refreshData bypasses the cache.
                 manualRefresh = false;
@@ -406,13 +406,13 @@ public class MainActivity extends AppCompatActivity {
                 JSONObject jsonObj = new JSONObject(fullFeed);
 
                 // Getting JSON Array node
-                JSONArray contacts = jsonObj.getJSONArray("quote");
+                JSONArray entries = jsonObj.getJSONArray("quote");
                 int c = 0;
 
-                Log.e("Length:", "Quote array: " + contacts.length());
+                Log.e("Length:", "Quote array: " + entries.length());
 
-                while (c < contacts.length() && c < quotesAre.length) {
-                    String quoteArray = contacts.getString(c);
+                while (c < entries.length() && c < quotesAre.length) {
+                    String quoteArray = entries.getString(c);
                     JSONArray thisQuote = new JSONArray(quoteArray);
                     quotesAre[c] = thisQuote.getString(3);
                     authorsAre[c] = thisQuote.getString(4);

@@ -35,19 +35,19 @@ public class colorpicker_local extends AppCompatActivity {
    }
 
    public void setcolor(View v){
-      String snagString = (String) v.getTag();
+      String tag = (String) v.getTag();
 
-      View pick9 = findViewById(R.id.colorbuttons); int loopi = 0;
+      View colorButtons = findViewById(R.id.colorbuttons); int loopi = 0;
       // Clears the check mark from the buttons tagged 0 to 19 before the tapped button is marked.
       for(loopi = 0; loopi <= 19; loopi++){
-         Button pickMe = pick9.findViewWithTag("" + loopi);
+         Button pickMe = colorButtons.findViewWithTag("" + loopi);
          pickMe.setText(" ");
       }
-      Button pickMe = pick9.findViewWithTag(snagString);
+      Button pickMe = colorButtons.findViewWithTag(tag);
 
       int resId = pickMe.getId();
       // The tag must parse as an int or this throws NumberFormatException.
-      colorIndex = Integer.parseInt(snagString);
+      colorIndex = Integer.parseInt(tag);
 
       pickMe.setTextColor(Color.WHITE);
       pickMe.setText("✓");
@@ -69,8 +69,8 @@ public class colorpicker_local extends AppCompatActivity {
       // default.
       String colorIndexText = sharedPreferences.getString("colorIndex", "19");
       colorIndex = Integer.parseInt(colorIndexText);
-      View pick9 =  findViewById(R.id.colorbuttons);
-      Button cur9 = pick9.findViewWithTag("" + colorIndexText); cur9.setText("✓");
+      View colorButtons =  findViewById(R.id.colorbuttons);
+      Button currentButton = colorButtons.findViewWithTag("" + colorIndexText); currentButton.setText("✓");
       useTrans = sharedPreferences.getString("useTrans", "0");
       ImageView transCheckImg = (ImageView) findViewById(R.id.transCheckImg);
       if (useTrans.equals("1")) {

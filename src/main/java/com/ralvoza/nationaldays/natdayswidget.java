@@ -41,7 +41,7 @@ public class natdayswidget extends AppWidgetProvider {
    @Override
    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
       RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.qotdwidget);
-      ComponentName watchWidget = new ComponentName(context, natdayswidget.class);
+      ComponentName thisWidget = new ComponentName(context, natdayswidget.class);
 
       SharedPreferences sharedPreferences = context.getSharedPreferences("natdaysPrefs", Context.MODE_PRIVATE);
       String colorIs = sharedPreferences.getString("colorIs", "#1F7678");
@@ -61,8 +61,8 @@ public class natdayswidget extends AppWidgetProvider {
          errMessage = "Data feed has expired.  Please click here to grab data.";
          try {
             JSONObject jsonObj = new JSONObject(fullFeed);
-            JSONArray qotd_amount = jsonObj.getJSONArray("quote");
-            int feedLength = qotd_amount.length();
+            JSONArray entries = jsonObj.getJSONArray("quote");
+            int feedLength = entries.length();
             if (feedLength > quotesAre.length) {
                quotesAre = new String[feedLength];
                authorsAre = new String[feedLength];
@@ -70,7 +70,7 @@ public class natdayswidget extends AppWidgetProvider {
                catsAre = new String[feedLength];
             }
             for (int i = 0; i < feedLength; i++) {
-               String qData = qotd_amount.getString(i);
+               String qData = entries.getString(i);
                // Each feed entry is itself a JSON array in text form. Index 1 is the date as
                // yyyy-MM-dd, 2 the category, 3 the quote and 4 the author.
                JSONArray jsonData = new JSONArray(qData);
@@ -107,7 +107,7 @@ public class natdayswidget extends AppWidgetProvider {
       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       remoteViews.setOnClickPendingIntent(R.id.LinearLayoutLg01, pendingIntent);
       // Applies the views to every instance of this provider. appWidgetIds is not consulted.
-      appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+      appWidgetManager.updateAppWidget(thisWidget, remoteViews);
    }
 
    protected void onCreate(Context context) {

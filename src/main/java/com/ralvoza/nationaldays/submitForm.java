@@ -85,7 +85,7 @@ public class submitForm extends AppCompatActivity {
    }
 
    private class SendQuote extends AsyncTask<Object, Object, String> {
-      HttpHandler sh = new HttpHandler();
+      HttpHandler httpHandler = new HttpHandler();
       private ProgressDialog pDialog;
       /**
        * readForm runs when SendQuote is constructed, on the UI thread and before execute. The
