@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 
         new GetQuotes().execute();
 
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.loadUrl("https://site.example/hosted/nationaldays/wv_ver.php");
 
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AD_UNIT_ID);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
+        LinearLayout layout = findViewById(R.id.linearLayout);
         layout.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();

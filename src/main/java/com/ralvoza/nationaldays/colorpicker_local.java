@@ -72,7 +72,7 @@ public class colorpicker_local extends AppCompatActivity {
       View colorButtons =  findViewById(R.id.colorbuttons);
       Button currentButton = colorButtons.findViewWithTag("" + colorIndexText); currentButton.setText("✓");
       useTrans = sharedPreferences.getString("useTrans", "0");
-      ImageView transCheckImg = (ImageView) findViewById(R.id.transCheckImg);
+      ImageView transCheckImg = findViewById(R.id.transCheckImg);
       if (useTrans.equals("1")) {
          transCheckImg.setImageResource(R.drawable.checkon);
       } else {
@@ -81,7 +81,7 @@ public class colorpicker_local extends AppCompatActivity {
    }
 
    public void toggleTrans(View view) {
-      ImageView transCheckImg = (ImageView) findViewById(R.id.transCheckImg);
+      ImageView transCheckImg = findViewById(R.id.transCheckImg);
       if (useTrans.equals("1")) {
          useTrans = "0";
          transCheckImg.setImageResource(R.drawable.checkoff);

@@ -73,11 +73,11 @@ public class submitForm extends AppCompatActivity {
 
    public String validateForm() {
       String errms = "";
-      EditText text = (EditText) findViewById(R.id.quoteIsText);
+      EditText text = findViewById(R.id.quoteIsText);
       if (text.getText().toString().length() == 0) {
          errms = "Please enter a quote";
       }
-      text = (EditText) findViewById(R.id.authorIsText);
+      text = findViewById(R.id.authorIsText);
       if (text.getText().toString().length() == 0) {
          errms = "Please enter an author";
       }
@@ -94,13 +94,13 @@ public class submitForm extends AppCompatActivity {
       String link = readForm();
 
       public String readForm() {
-         EditText text = (EditText) findViewById(R.id.quoteIsText);
+         EditText text = findViewById(R.id.quoteIsText);
          s_quoteIs = text.getText().toString();
          text.setText("");
-         text = (EditText) findViewById(R.id.authorIsText);
+         text = findViewById(R.id.authorIsText);
          s_authorIs = text.getText().toString();
          text.setText("Anonymous");
-         text = (EditText) findViewById(R.id.attrIsText);
+         text = findViewById(R.id.attrIsText);
          s_attIs = text.getText().toString();
          text.setText("");
          // Set the rest of these variables, as needed
