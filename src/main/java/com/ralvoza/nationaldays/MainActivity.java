@@ -356,7 +356,6 @@ public class MainActivity extends AppCompatActivity {
             HttpHandler httpHandler = new HttpHandler();
 
             // Making a request to url and getting response
-            String url = currentURL;
             String jsonStr = null;
 
             // Skips the network when the cache was written today and no manual refresh was asked
@@ -364,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
             if (lastData.equals(formattedDate) && !manualRefresh) {
                 Log.e("Data from: ", "Local data");
             } else {
-                jsonStr = httpHandler.makeServiceCall(url, 1, null);
+                jsonStr = httpHandler.makeServiceCall(currentURL, 1, null);
                 Log.e("Data from: ", "remote data");
                 // Cleared here so only the first fetch after refreshData bypasses the cache.
                 manualRefresh = false;

@@ -37,15 +37,14 @@ public class colorpicker_local extends AppCompatActivity {
    public void setcolor(View v){
       String tag = (String) v.getTag();
 
-      View colorButtons = findViewById(R.id.colorbuttons); int loopi = 0;
+      View colorButtons = findViewById(R.id.colorbuttons);
       // Clears the check mark from the buttons tagged 0 to 19 before the tapped button is marked.
-      for(loopi = 0; loopi <= 19; loopi++){
+      for(int loopi = 0; loopi <= 19; loopi++){
          Button pickMe = colorButtons.findViewWithTag("" + loopi);
          pickMe.setText(" ");
       }
       Button pickMe = colorButtons.findViewWithTag(tag);
 
-      int resId = pickMe.getId();
       // The tag must parse as an int or this throws NumberFormatException.
       colorIndex = Integer.parseInt(tag);
 
@@ -70,7 +69,7 @@ public class colorpicker_local extends AppCompatActivity {
       String colorIndexText = sharedPreferences.getString("colorIndex", "19");
       colorIndex = Integer.parseInt(colorIndexText);
       View colorButtons =  findViewById(R.id.colorbuttons);
-      Button currentButton = colorButtons.findViewWithTag("" + colorIndexText); currentButton.setText("✓");
+      Button currentButton = colorButtons.findViewWithTag(colorIndexText); currentButton.setText("✓");
       useTrans = sharedPreferences.getString("useTrans", "0");
       ImageView transCheckImg = findViewById(R.id.transCheckImg);
       if (useTrans.equals("1")) {

@@ -63,8 +63,7 @@ public class submitForm extends AppCompatActivity {
       // An empty string means the form is valid. When both fields are empty, the author message is
       // returned, because it is checked last.
       if (errmessage.length() == 0) {
-         SendQuote sendit = new SendQuote();
-         sendit.execute();
+         new SendQuote().execute();
          addMessage("Submitting Form");
       } else {
          addMessage(errmessage);
