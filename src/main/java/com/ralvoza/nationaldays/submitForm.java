@@ -39,7 +39,7 @@ public class submitForm extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.submit_form);
       addMessage("Server Response shows here");
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < messageQ.length; i++) {
          messageQ[i] = "";
       }
       addMessage("Messages appear here");
