@@ -378,13 +378,6 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 Log.e("Fail:", "Couldn't get json from server.");
 
-                runOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                    }
-                });
-
                 // Reparses the cached feed. With nothing cached, fullFeed is "empty", which throws
                 // JSONException and shows the error toast.
                 parseFeed(fullFeed);
@@ -419,9 +412,7 @@ public class MainActivity extends AppCompatActivity {
                     catsAre[c] = thisQuote.getString(2);
                     // When several entries share today's date, the last one sets curDateIndex, but
                     // pullQuotes later moves it to the first.
-                    if (!(datesAre[c].equals(formattedDate))) {
-
-                    } else {
+                    if (datesAre[c].equals(formattedDate)) {
                         qotdIs = quotesAre[c];
                         authorIs = " - " + authorsAre[c];
                         catIs = catsAre[c];
